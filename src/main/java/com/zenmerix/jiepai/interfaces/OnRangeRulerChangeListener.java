@@ -1,0 +1,5 @@
+package com.zenmerix.jiepai.interfaces;
+
+public interface OnRangeRulerChangeListener {
+    void onValueChanged(int v);
+}

@@ -1,0 +1,6 @@
+package com.zenmerix.jiepai.interfaces;
+
+public interface SpannerListener {
+    void onYinSiClick();
+    void onServiceClick();
+}

@@ -1,0 +1,7 @@
+package com.zenmerix.jiepai.pay;
+
+/**
+ * Holds no members.
+ */
+public class WechatUtil {
+}
