@@ -48,6 +48,7 @@ public class BaseApplication extends Application {
         api.registerApp(Constant.APP_ID);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        receiver = new WechatBroadcastReceiver();
         registerReceiver(receiver, filter);
     }
 

@@ -50,6 +50,7 @@ public class OkHttp3Utils {
                     .writeTimeout(Constant.WRITE_TIME, TimeUnit.SECONDS)
                     .readTimeout(Constant.READ_TIME, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
+                    .cache(cache)
                     .addInterceptor(loggingInterceptor)
                     .addInterceptor(new NoNetInterceptor())
                     .addNetworkInterceptor(new NetInterceptor())

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.zenmerix.jiepai.R;
-import com.zenmerix.jiepai.utils.ToastUtils;
+import com.zenmerix.jiepai.utils.ToastUtil;
 
 public class FeedBackActivity extends AppCompatActivity {
     private EditText edtPhone;
@@ -24,14 +24,14 @@ public class FeedBackActivity extends AppCompatActivity {
         // Only checks that both fields are non-empty; nothing is sent before the success toast.
         findViewById(R.id.btn_commit).setOnClickListener(view -> {
             if (TextUtils.isEmpty(edtPhone.getText().toString())){
-                ToastUtils.getInstance().showToast("请输入手机号码");
+                ToastUtil.getToast(this, "请输入手机号码").show();
                 return;
             }
             if (TextUtils.isEmpty(edtText.getText().toString())) {
-                ToastUtils.getInstance().showToast("请输入反馈内容");
+                ToastUtil.getToast(this, "请输入反馈内容").show();
                 return;
             }
-            ToastUtils.getInstance().showToast("提交成功");
+            ToastUtil.getToast(this, "提交成功").show();
             finish();
 
         });

@@ -84,6 +84,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ButterKnife.bind(this);
         initView();
         initData();
+        initPerssion();
     }
 
     /**
@@ -224,11 +225,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Both branches hide the permission panel, so it is hidden whatever the permission state.
+        // The permission panel shows only while the storage permission is missing.
         if (getMedia()){
             permissionAll.setVisibility(View.GONE);
         }else {
-            permissionAll.setVisibility(View.GONE);
+            permissionAll.setVisibility(View.VISIBLE);
         }
     }
 
@@ -296,7 +297,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initData() {
-
+        homeActivityPersenter.getShowAd();
     }
 
 

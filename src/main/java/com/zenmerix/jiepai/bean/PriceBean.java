@@ -1,0 +1,4 @@
+package com.zenmerix.jiepai.bean;
+
+public class PriceBean {
+}
