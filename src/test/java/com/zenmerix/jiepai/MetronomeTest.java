@@ -34,6 +34,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -48,6 +49,7 @@ public class MetronomeTest {
     }
 
     private final String screen;
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
     private View root;
     private SoundPool pool;
@@ -59,12 +61,14 @@ public class MetronomeTest {
     private void open() throws Exception {
         Object owner;
         if (screen.equals("home")) {
-            activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            activity = controller.get();
             owner = ((HomeActivity) activity).getSupportFragmentManager().getFragments().get(0);
             root = ((Fragment) owner).getView();
             pool = field(owner, "soundPool");
         } else {
-            owner = activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            owner = activity = controller.get();
             root = activity.getWindow().getDecorView();
             pool = field(owner, "mSoundPool");
         }
@@ -266,12 +270,17 @@ public class MetronomeTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsCloses() throws Exception {
+    public void backTwiceWithinTwoSecondsClosesAndStopsTicking() throws Exception {
         open();
+        click(R.id.activity_main_play);
         activity.onBackPressed();
         assertEquals("再次点击返回键退出", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(pool).clearPlayed();
+        idleFor(1000);
+        assertFalse(played(R.raw.h) || played(R.raw.l));
     }
 }

@@ -478,7 +478,8 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound views are null. Pending handler messages are not removed here.
+        // After this the bound views are null, so pending ticks are removed first.
+        mHander.removeMessages(0);
         unbinder.unbind();
     }
 }
