@@ -2,7 +2,8 @@ package com.zenmerix.jiepai.utils;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.WindowManager;
+
+import com.githang.statusbar.StatusBarCompat;
 
 /**
  * 状态栏颜色：with(activity).setColor(color).init()
@@ -25,7 +26,6 @@ public class StatusBarUtils {
     }
 
     public void init() {
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        activity.getWindow().setStatusBarColor(color);
+        StatusBarCompat.setStatusBarColor(activity, color, false);
     }
 }
