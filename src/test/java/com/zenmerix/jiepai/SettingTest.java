@@ -1,6 +1,7 @@
 package com.zenmerix.jiepai;
 
 import static com.zenmerix.jiepai.TestSupport.idleUntil;
+import static com.zenmerix.jiepai.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,12 +56,6 @@ public class SettingTest {
 
     private void click(int id) {
         setting.findViewById(id).performClick();
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** WeChat answers: the test does the SDK's part and hands the response to WXEntryActivity. */
