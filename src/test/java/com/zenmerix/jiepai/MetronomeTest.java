@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -230,11 +231,15 @@ public class MetronomeTest {
 
     @Test
     public void volumeSeekBarAndMute() throws Exception {
-        open();
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-        ((SeekBar) root.findViewById(R.id.activity_main_seekbar_volume)).setProgress(50);
-        assertEquals("50 % ", text(R.id.activity_main_volume));
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        open();
+        assertEquals("46 % ", text(R.id.activity_main_volume));
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        SeekBar seekBar = root.findViewById(R.id.activity_main_seekbar_volume);
+        seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals("45 % ", text(R.id.activity_main_volume));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         ImageView mute = root.findViewById(R.id.activity_main_mute);
         assertEquals(R.mipmap.gray_checkbox_talk, shadowOf(mute.getDrawable()).getCreatedFromResId());
         mute.performClick();

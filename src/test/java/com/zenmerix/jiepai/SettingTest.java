@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,6 +143,17 @@ public class SettingTest {
         answer(0, "c2");
         idleUntil(() -> "网络开小差,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("快速登录", text(R.id.activity_main_login_text));
+
+        // A stored login whose token has expired: the error reply is not kept as the profile.
+        String[][] stored = {{Constant.QQTOKEN, "old-token"}, {Constant.EXPIRESIN, "7200"}, {Constant.OPENID, "union-c8"}};
+        for (String[] pref : stored) {
+            SharedPreferencesUtils.saveStringData(setting, pref[0], pref[1]);
+        }
+        ShadowToast.reset();
+        open();
+        idleUntil(() -> "网络开小差,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", SharedPreferencesUtils.getStringData(setting, Constant.WXUSERJSON, ""));
+        assertEquals("快速登录", text(R.id.activity_main_login_text));
     }
 
     @Test
@@ -204,6 +216,7 @@ public class SettingTest {
         assertEquals("账号注销", ((TextView) page.findViewById(R.id.activity_yin_si_title)).getText().toString());
         WebView web = page.findViewById(R.id.activity_yin_si_webview);
         assertEquals(Constant.zhuXiaoUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, page.findViewById(R.id.activity_yin_si_zx).getVisibility());
         page.findViewById(R.id.activity_yin_si_zx).performClick();
         assertTrue(page.isFinishing());

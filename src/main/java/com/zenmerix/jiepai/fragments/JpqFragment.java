@@ -288,8 +288,11 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
                 volume.setText(progress + " % ");
                 System.out.println("##########seekBarvolume:" + maxVolume * progress / 100);
                 // This maps the percentage back to the device scale. For example, 50% of 15 gives
-                // 7.
-                AudioUtil.getInstance(getActivity()).setMediaVolume(progress * maxVolume / 100);
+                // 7. Only the user's own moves set it: the truncated percent shown at start would
+                // lower the volume.
+                if (fromUser) {
+                    AudioUtil.getInstance(getActivity()).setMediaVolume(progress * maxVolume / 100);
+                }
             }
 
             @Override
@@ -478,8 +481,11 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound views are null, so pending ticks are removed first.
+        // After this the bound views are null, so pending ticks are removed first; the sounds and
+        // the audio focus taken in onCreateView are given back.
         mHander.removeMessages(0);
+        soundPool.release();
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         unbinder.unbind();
     }
 }

@@ -223,6 +223,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The interstitial holds this activity as its listener.
+        if (iad != null) {
+            iad.destroy();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The permission panel shows only while the storage permission is missing.

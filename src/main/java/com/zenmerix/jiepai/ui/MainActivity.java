@@ -429,8 +429,11 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
                 volume.setText(progress + " % ");
                 System.out.println("##########seekBarvolume:" + maxVolume * progress / 100);
                 // Maps the 0–100 percent back to a device volume step, e.g. 50 of max 15 gives 7.
-                // Integer division rounds down.
-                AudioUtil.getInstance(MainActivity.this).setMediaVolume(progress * maxVolume / 100);
+                // Integer division rounds down, so only the user's own moves set the volume; the
+                // percent shown at start must not lower it.
+                if (fromUser) {
+                    AudioUtil.getInstance(MainActivity.this).setMediaVolume(progress * maxVolume / 100);
+                }
             }
 
             @Override
@@ -597,9 +600,12 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removing pending beats stops the handler from calling into a destroyed activity.
+        // Removing pending beats stops the handler from calling into a destroyed activity; the
+        // sounds and the audio focus taken in onCreate are given back.
         mHander.removeMessages(0);
         play.setSelected(false);
+        mSoundPool.release();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
     }
 
     /**

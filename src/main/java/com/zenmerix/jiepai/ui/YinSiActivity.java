@@ -82,8 +82,9 @@ public class YinSiActivity extends AppCompatActivity implements WebPageChangedLi
         getIntentData();
         WebSettings ws = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            // setMixedContentMode exists only from API 21, hence the version check.
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // setMixedContentMode exists only from API 21, hence the version check. A secure page
+            // loads no plain-HTTP content.
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         ws.setBlockNetworkImage(false);

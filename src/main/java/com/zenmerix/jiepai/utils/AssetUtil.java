@@ -37,6 +37,7 @@ public class AssetUtil {
                 // doesn't.
                 sb.append(line+"\n");
             }
+            br.close();
         } catch (IOException e) {
             // On failure, whatever was read so far is returned, possibly an empty string.
             e.printStackTrace();
@@ -69,6 +70,7 @@ public class AssetUtil {
                     map.put(title,line);
                 }
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -57,6 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     System.out.println("###########code:" + resp.code);
                     messageEvent.setCode(resp.code);
                 } else {
+                    // A reply to an older request is dropped, but this screen still closes.
+                    finish();
                     return;
                 }
                 break;

@@ -90,7 +90,7 @@ public class GujiFragmentPersenter {
 
 
         String[] url5 = {"swing01-118.mp3", "swing02-118.mp3", "swing03-118.mp3", "swing04-118.mp3", "swing05-118.mp3", "swing06-118.mp3", "swing07-118.mp3", "swing08-118.mp3", "swing09-118.mp3",
-                "shuffle01-110.mp3", "shuffle02-90.mp3", "shuffle03-110.mp3", "shuffle03-110.mp3", "shuffle05-110.mp3", "shuffle06-130.mp3", "shuffle07-110.mp3", "shuffle08-110.mp3", "shuffle09-110.mp3", "shuffle10-110.mp3",
+                "shuffle01-110.mp3", "shuffle02-90.mp3", "shuffle03-110.mp3", "shuffle04-110.mp3", "shuffle05-110.mp3", "shuffle06-130.mp3", "shuffle07-110.mp3", "shuffle08-110.mp3", "shuffle09-110.mp3", "shuffle10-110.mp3",
                 "uptemposwing01-200.mp3", "uptemposwing02-200.mp3", "uptemposwing03-200.mp3", "uptemposwing04-200.mp3", "uptemposwing05-200.mp3", "uptemposwing06-200.mp3", "uptemposwing07-200.mp3", "uptemposwing08-240.mp3", "uptemposwing09-320.mp3"};
 
         String[] title6 = {"Slow-Rock 1", "Slow-Rock 2", "Slow-Rock 3", "Slow-Rock 4", "Slow-Rock 5", "Slow-Rock 6", "Slow-Rock 7", "Slow-Rock 8", "Slow-Rock 9", "Slow-Rock 10", "Slow-Rock 11", "Slow-Rock 12"};
@@ -297,9 +297,9 @@ public class GujiFragmentPersenter {
     }
 
     /**
-     * Requests the user profile with the access token and union id, caches the raw JSON, then
-     * updates the name, the openid, and, through a background thread, the avatar. With no network
-     * connection, onLoadFailed is called and no request is made.
+     * Requests the user profile with the access token and union id, caches a profile's raw JSON,
+     * then updates the name, the openid, and, through a background thread, the avatar. With no
+     * network connection, onLoadFailed is called and no request is made.
      */
     public void getWeiXinUserInfo(final Context mContext, String accessToken, String union) {
         SystemUtil.print("##########getWeiXinUserInfo22222222");
@@ -308,12 +308,17 @@ public class GujiFragmentPersenter {
             HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
                 @Override
                 public void onSuccess(String json) {
-                    // The raw response is cached before it is parsed, so
-                    // getWeiXinUserInfoFromCache later reads exactly what the server returned.
-                    SharedPreferencesUtils.saveStringData(mContext, Constant.WXUSERJSON, json);
                     Gson gson = new Gson();
                     SystemUtil.print("##########getWeiXinUserInfo:" + json);
                     WXUserBean wxUserBean = gson.fromJson(json, WXUserBean.class);
+                    // An error reply, such as one for an expired token, has no openid: it is not
+                    // cached and counts as a failure. A profile is cached raw, so
+                    // getWeiXinUserInfoFromCache later reads exactly what the server returned.
+                    if (TextUtils.isEmpty(wxUserBean.getOpenid())) {
+                        views.onLoadFailed();
+                        return;
+                    }
+                    SharedPreferencesUtils.saveStringData(mContext, Constant.WXUSERJSON, json);
                     views.updateWXName(wxUserBean.getNickname());
                     views.updateUnion(wxUserBean.getOpenid());
                     final String headerUrl = wxUserBean.getHeadimgurl();
@@ -374,7 +379,6 @@ public class GujiFragmentPersenter {
 
             @Override
             public void onComplete() {
-                views.onLoadSuccess();
             }
 
             @Override
@@ -383,6 +387,7 @@ public class GujiFragmentPersenter {
                 // bean, or any other code, reports failure.
                 if (payStateBean != null && payStateBean.getCode().equalsIgnoreCase("1")) {
                     views.updatePayState(payStateBean.getMessage());
+                    views.onLoadSuccess();
                 } else {
                     views.onLoadFailed();
                 }
@@ -392,8 +397,7 @@ public class GujiFragmentPersenter {
 
     /**
      * Logs in to the app server and passes the returned token, group, credits, expiry and uid to
-     * the view. A reply whose code is not "1" is treated as a failure. Note that onComplete still
-     * reports success after onNext has reported a failure.
+     * the view. A reply whose code is not "1" is treated as a failure.
      */
     public void getNetToken(String mUid, String mUnion) {
         SystemUtil.print("##########getNetToken:");
@@ -416,13 +420,13 @@ public class GujiFragmentPersenter {
 
             @Override
             public void onComplete() {
-                views.onLoadSuccess();
             }
 
             @Override
             public void onNext(LoginBean loginBean) {
                 if (loginBean != null && loginBean.getCode().equalsIgnoreCase("1")) {
                     views.updateNetToken(loginBean.getApitoken(), loginBean.getGroupid(), loginBean.getExtcredits2(), loginBean.getGroupexpiry(), loginBean.getExtcredits3(), loginBean.getUid());
+                    views.onLoadSuccess();
                 } else {
                     views.onLoadFailed();
                 }
@@ -445,7 +449,6 @@ public class GujiFragmentPersenter {
 
             @Override
             public void onComplete() {
-                views.onLoadSuccess();
             }
 
             @Override
@@ -454,6 +457,7 @@ public class GujiFragmentPersenter {
                 // data.
                 if (payBean != null && payBean.getCode().equalsIgnoreCase("1") & payBean.getData() != null) {
                     views.updatePay(payBean.getData());
+                    views.onLoadSuccess();
                 } else {
                     views.onLoadFailed();
                 }

@@ -111,10 +111,15 @@ public class SettingActivityPersenter {
             HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    SharedPreferencesUtils.saveStringData(mContext, Constant.WXUSERJSON, result);
                     Gson gson = new Gson();
                     SystemUtil.print("##########getWeiXinUserInfo:" + result);
                     WXUserBean bean = gson.fromJson(result, WXUserBean.class);
+                    // 出错的应答（如令牌过期）没有 openid：不缓存，按失败处理
+                    if (TextUtils.isEmpty(bean.getOpenid())) {
+                        views.onLoadFailed();
+                        return;
+                    }
+                    SharedPreferencesUtils.saveStringData(mContext, Constant.WXUSERJSON, result);
                     views.updateWXName(bean.getNickname());
                     views.updateUnion(bean.getOpenid());
                     final String url = bean.getHeadimgurl();
@@ -162,7 +167,6 @@ public class SettingActivityPersenter {
         NetWorks.getPayState(new CommonSubscriber<PayStateBean>() {
             @Override
             public void onComplete() {
-                views.onLoadSuccess();
             }
 
             @Override
@@ -174,6 +178,7 @@ public class SettingActivityPersenter {
             public void onNext(PayStateBean payState) {
                 if (payState != null && payState.getCode().equalsIgnoreCase("1")) {
                     views.updatePayState(payState.getMessage());
+                    views.onLoadSuccess();
                 } else {
                     views.onLoadFailed();
                 }
@@ -195,7 +200,6 @@ public class SettingActivityPersenter {
         NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
             @Override
             public void onComplete() {
-                views.onLoadSuccess();
             }
 
             @Override
@@ -209,6 +213,7 @@ public class SettingActivityPersenter {
                     views.updateNetToken(loginBean.getApitoken(), loginBean.getGroupid(),
                             loginBean.getExtcredits2(), loginBean.getGroupexpiry(),
                             loginBean.getExtcredits3(), loginBean.getUid());
+                    views.onLoadSuccess();
                 } else {
                     views.onLoadFailed();
                 }
