@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Metronome screen. Ticks are driven by message 0 on mHander: each tick redraws the dots through
+ * Metronome screen. Ticks are driven by message 0 on mHandler: each tick redraws the dots through
  * the presenter, whose updateDianData callback posts the next tick while play is selected.
  */
 public class JpqFragment extends Fragment implements View.OnClickListener, IMainActivityViews, AdapterView.OnItemClickListener {
@@ -70,7 +70,7 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
     @BindView(R.id.activity_main_seekbar_volume)
     SeekBar seekBarvolume;
     private JpAdapter jpAdapter;
-    private MainActivityPersenter mPsersenter;
+    private MainActivityPersenter mPersenter;
     private CustomPopupWindow popupWindow;
     private WheelView wheel_view_wv;
     private List<ModelBean> beans = new ArrayList<>();
@@ -82,13 +82,13 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
     @BindView(R.id.activity_main_more_app)
     ImageView setting;
     private SoundPool soundPool;
-    private boolean loadCpmplate = false;
+    private boolean loadComplete = false;
     private int numCount = 4;
     private int dianPosition = 0;
     private int soundPosition = 0;
-    private long intralTime = 500;
-    private long preIntralTime = 0;
-    private long realIntralTime = 0;
+    private long intervalTime = 500;
+    private long preIntervalTime = 0;
+    private long realIntervalTime = 0;
     @BindView(R.id.activity_main_sudu)
     LinearLayout sudu;
     @BindView(R.id.activity_main_music_icon)
@@ -108,7 +108,7 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
      * The handler plays the high sample on beat 0 and the low sample on every other beat, then
      * advances dianPosition modulo numCount so the accent repeats each bar.
      */
-    private Handler mHander = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -118,22 +118,22 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
                 // This must run before dianPosition advances. The callback it triggers re-posts
                 // the next tick, so the loop keeps going only while this chain and
                 // play.isSelected() hold.
-                mPsersenter.initDianData(numCount, dianPosition);
-                preIntralTime = currentTimeMillis;
-                // loadCpmplate becomes true after the first sample load completes, so before that
+                mPersenter.initDianData(numCount, dianPosition);
+                preIntervalTime = currentTimeMillis;
+                // loadComplete becomes true after the first sample load completes, so before that
                 // the tick is drawn without sound.
-                if (loadCpmplate) {
+                if (loadComplete) {
                     // autoPause stops any still-ringing stream before the next one starts. With 5
                     // max streams, long samples would otherwise overlap.
                     soundPool.autoPause();
-                    float fBFB = mPsersenter.getVolumeBFB();
-                    int flag;
+                    float volumeBFB = mPersenter.getVolumeBFB();
+                    int streamId;
                     if (dianPosition == 0) {
-                        flag = soundPool.play(mHId, fBFB, fBFB, 0, 0, 1);
+                        streamId = soundPool.play(mHId, volumeBFB, volumeBFB, 0, 0, 1);
                     } else {
-                        flag = soundPool.play(mLId, fBFB, fBFB, 0, 0, 1);
+                        streamId = soundPool.play(mLId, volumeBFB, volumeBFB, 0, 0, 1);
                     }
-                    System.out.println("#####################flag:" + flag);
+                    System.out.println("#####################flag:" + streamId);
                 }
                 // For example, with numCount 4 the positions run 0,1,2,3,0..., and only position 0
                 // uses mHId.
@@ -146,8 +146,8 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The order of these calls matters. initView creates mPsersenter, which the popup, sound
-        // and dot setup all use. initedMusicPop creates musicAdapter before initSoundPoool fills
+        // The order of these calls matters. initView creates mPersenter, which the popup, sound
+        // and dot setup all use. initedMusicPop creates musicAdapter before initSoundPool fills
         // it.
         View view = inflater.inflate(R.layout.activity_main, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -155,7 +155,7 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
         initedPopwindow();
         initedMusicPop();
         stopOther();
-        initSoundPoool();
+        initSoundPool();
         initDian(4);
         initData();
         return view;
@@ -175,11 +175,11 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
                 // Tapping any other entry switches the samples and starts ticking if it was
                 // stopped.
                 if (musicBeans.get(position).isPlay()) {
-                    musicAdapter.setData(mPsersenter.setData(musicBeans, -1));
+                    musicAdapter.setData(mPersenter.setData(musicBeans, -1));
                     play.setSelected(false);
-                    mHander.removeMessages(0);
+                    mHandler.removeMessages(0);
                 } else {
-                    musicAdapter.setData(mPsersenter.setData(musicBeans, position));
+                    musicAdapter.setData(mPersenter.setData(musicBeans, position));
                     soundPosition = position;
                     mHId = musicBeans.get(position).gethId();
                     mLId = musicBeans.get(position).getlId();
@@ -187,7 +187,7 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
                     // once.
                     if (!play.isSelected()) {
                         play.setSelected(true);
-                        mHander.sendEmptyMessageDelayed(0, intralTime);
+                        mHandler.sendEmptyMessageDelayed(0, intervalTime);
                     }
 
                 }
@@ -208,7 +208,7 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
 
     private void initDian(int count) {
         // -1 draws the dots with no current beat highlighted.
-        mPsersenter.initDianData(count, -1);
+        mPersenter.initDianData(count, -1);
     }
 
     private void initedPopwindow() {
@@ -217,18 +217,18 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
                 .isFullScreen(true).addViewOnclick(R.id.pop_window_cancle, this)
                 .addViewOnclick(R.id.pop_window_confirm, this).isFocusable(true).build();
         popupWindow.setClippingEnabled(false);
-        wheel_view_wv = (WheelView) pop_view.findViewById(R.id.pop_window_wheel);
-        wheel_view_wv.setItems(mPsersenter.getNumbers(), mPsersenter.getNumbersPosition());
+        wheel_view_wv = pop_view.findViewById(R.id.pop_window_wheel);
+        wheel_view_wv.setItems(mPersenter.getNumbers(), mPersenter.getNumbersPosition());
     }
 
-    private void initSoundPoool() {
-        System.out.println("###########initSoundPoool");
+    private void initSoundPool() {
+        System.out.println("###########initSoundPool");
         AudioAttributes attributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setFlags(AudioAttributes.FLAG_AUDIBILITY_ENFORCED)
                 .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA).build();
         soundPool = new SoundPool.Builder().setMaxStreams(5).setAudioAttributes(attributes).build();
-        musicBeans = mPsersenter.initMusic(soundPool);
+        musicBeans = mPersenter.initMusic(soundPool);
         int intData = SharedPreferencesUtils.getIntData(getActivity(), Constant.YINXIAO, 0);
         // The saved sound index is used directly as a list index, so it must stay within the size
         // of musicBeans returned by initMusic.
@@ -238,40 +238,39 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                loadCpmplate = true;
+                loadComplete = true;
             }
         });
         musicAdapter.setData(musicBeans);
     }
 
     private void initData() {
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
         play.setSelected(false);
         maxVolume = AudioUtil.getInstance(getActivity()).getMediaMaxVolume();
         System.out.println("############maxVolume:" + maxVolume);
-        maxVolume = maxVolume;
         int mediaVolume = AudioUtil.getInstance(getActivity()).getMediaVolume();
         // This is a 0–100 percentage. For example, volume 7 of max 15 gives 46. Integer division
         // truncates, and a maxVolume of 0 would throw.
-        int ff = mediaVolume * 100 / maxVolume;
-        volume.setText(ff + " % ");
-        seekBarvolume.setProgress(ff);
+        int percent = mediaVolume * 100 / maxVolume;
+        volume.setText(percent + " % ");
+        seekBarvolume.setProgress(percent);
         if (AudioUtil.getInstance(getActivity()).isMute()) {
             mute.setImageResource(R.mipmap.gray_checkbox_mute);
         } else {
             mute.setImageResource(R.mipmap.gray_checkbox_talk);
         }
-        int SUDU = SharedPreferencesUtils.getIntData(getActivity(), Constant.SUDU, 120);
+        int tempo = SharedPreferencesUtils.getIntData(getActivity(), Constant.SUDU, 120);
         // Milliseconds per beat from BPM. For example, 120 BPM gives 500 ms. A stored value of 0
         // would divide by zero.
-        intralTime = (long) 60 * 1000 / SUDU;
-        realIntralTime = (long) (60 * 1000) / SUDU;
-        andate.setText(" ♪ = " + SUDU);
+        intervalTime = 60 * 1000 / tempo;
+        realIntervalTime = 60 * 1000 / tempo;
+        andate.setText(" ♪ = " + tempo);
     }
 
 
     private void initView() {
-        mPsersenter = new MainActivityPersenter(this, getActivity());
+        mPersenter = new MainActivityPersenter(this, getActivity());
         BitmapDrawable thumb = getNewDrawable(getActivity(), R.mipmap.gray_seekbar_thumb, 250, 250);
         seekBarvolume.setThumb(thumb);
         jpAdapter = new JpAdapter(getContext());
@@ -279,7 +278,7 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
         // it matches numCount 4 and initDian(4).
         jpGrid.setNumColumns(3);
         jpGrid.setAdapter(jpAdapter);
-        mPsersenter.initJpData(2);
+        mPersenter.initJpData(2);
         jpGrid.setOnItemClickListener(this);
         speed.setOnClickListener(this);
         seekBarvolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -325,18 +324,18 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
         // Only re-post while playing. When stopped, a redraw from initDian or item clicks must not
         // restart ticking.
         if (play.isSelected()) {
-            mHander.sendEmptyMessageDelayed(0, intralTime);
+            mHandler.sendEmptyMessageDelayed(0, intervalTime);
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clear pending ticks and restart the bar. numCount must be set before the next tick, or
         // the modulo would use the old beat count.
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
         dianPosition = 0;
-        preIntralTime = 0;
-        mPsersenter.initJpData(position);
+        preIntervalTime = 0;
+        mPersenter.initJpData(position);
         numCount = beans.get(position).getCount();
         initDian(beans.get(position).getCount());
     }
@@ -381,10 +380,10 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
                 play.setSelected(!play.isSelected());
                 if (play.isSelected()) {
                     dianPosition = 0;
-                    preIntralTime = 0;
-                    mHander.sendEmptyMessageDelayed(0, intralTime);
+                    preIntervalTime = 0;
+                    mHandler.sendEmptyMessageDelayed(0, intervalTime);
                 } else {
-                    mHander.removeMessages(0);
+                    mHandler.removeMessages(0);
                 }
                 break;
             case R.id.activity_main_speed:
@@ -410,9 +409,9 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
                 // keeps the old delay. The value is also saved for the next launch.
                 int selectedItem = Integer.parseInt(wheel_view_wv.getSelectedItem());
                 andate.setText(" ♪ = " + selectedItem);
-                preIntralTime = 0;
-                intralTime = (long) 60 * 1000 / selectedItem;
-                realIntralTime = (long) (60 * 1000) / selectedItem;
+                preIntervalTime = 0;
+                intervalTime = 60 * 1000 / selectedItem;
+                realIntervalTime = 60 * 1000 / selectedItem;
                 SharedPreferencesUtils.saveIntData(getActivity(), Constant.SUDU, selectedItem);
                 break;
             case R.id.pop_music_cancle:
@@ -456,7 +455,7 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
         // setUserVisibleHint can fire before the views are bound.
         if (!isVisibleToUser) {
             if (!firstEnter) {
-                mHander.removeMessages(0);
+                mHandler.removeMessages(0);
                 play.setSelected(false);
             }
 
@@ -483,7 +482,7 @@ public class JpqFragment extends Fragment implements View.OnClickListener, IMain
         super.onDestroyView();
         // After this the bound views are null, so pending ticks are removed first; the sounds and
         // the audio focus taken in onCreateView are given back.
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
         soundPool.release();
         ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         unbinder.unbind();

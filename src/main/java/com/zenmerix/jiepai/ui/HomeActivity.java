@@ -84,7 +84,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ButterKnife.bind(this);
         initView();
         initData();
-        initPerssion();
+        initPermission();
     }
 
     /**
@@ -193,7 +193,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
        return CheckAudioPermission.checkPermission(this,"android.permission.READ_EXTERNAL_STORAGE");
     }
 
-    private void initPerssion() {
+    private void initPermission() {
         // Once the user has refused, the request is never shown again on later launches.
         if (!SharedPreferencesUtils.getBooleanData(this,Constant.PERMISSION_REFUSE,false)){
             if (Build.VERSION.SDK_INT >= 23) {
@@ -214,7 +214,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SharedPreferencesUtils.saveBooleanData(HomeActivity.this,"first_enter",false);
                 } else {
-                    // Stored refusal suppresses future prompts in initPerssion.
+                    // Stored refusal suppresses future prompts in initPermission.
                     SharedPreferencesUtils.saveBooleanData(HomeActivity.this,Constant.PERMISSION_REFUSE,true);
                     Log.i("用户不同意权限", "user denied the permission!");
                 }

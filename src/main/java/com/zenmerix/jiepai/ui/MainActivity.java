@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
     @BindView(R.id.activity_main_sudu)
     LinearLayout sudu;
 
-    private MainActivityPersenter mPsersenter;
+    private MainActivityPersenter mPersenter;
 
     //截拍adapter
     private JpAdapter jpAdapter;
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
 
     private List<MusicBean> musicBeans;
 
-    private boolean loadCpmplate = false;
+    private boolean loadComplete = false;
 
     private ListView musicListView;
     //音效列表adapter
@@ -141,9 +141,9 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
     //硬件提供的最大音量
     private int maxVolume;
 
-    private long intralTime = 500L;
-    private long preIntralTime = 0L;
-    private long realIntralTime = 0L;
+    private long intervalTime = 500L;
+    private long preIntervalTime = 0L;
+    private long realIntervalTime = 0L;
 
     /**
      * 高音
@@ -160,21 +160,21 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
      * advances dianPosition. The next beat is not sent here but from updateDianData, so the loop
      * runs only while the presenter calls back.
      */
-    private Handler mHander = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 long current = System.currentTimeMillis();
-                mPsersenter.initDianData(numCount, dianPosition);
-                preIntralTime = current;
+                mPersenter.initDianData(numCount, dianPosition);
+                preIntervalTime = current;
                 // Sounds play only after the first sample has finished loading; beats before that
                 // still animate but stay silent.
-                if (loadCpmplate) {
+                if (loadComplete) {
                     // Pausing streams still sounding keeps a long sample from overlapping the next
                     // click within the five-stream limit.
                     mSoundPool.autoPause();
-                    float volumeBFB = mPsersenter.getVolumeBFB();
+                    float volumeBFB = mPersenter.getVolumeBFB();
                     //第一拍用高音
                     if (dianPosition == 0) {
                         mSoundPool.play(mHId, volumeBFB, volumeBFB, 0, 0, 1.0F);
@@ -202,10 +202,10 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         initedPopwindow();
         initedMusicPop();
         stopOther();
-        initPerssion();
+        initPermission();
         // The SoundPool must be built after initView, since the presenter is created there and
         // initMusic needs it; it also fills musicAdapter, so initedMusicPop must have run first.
-        initSoundPoool();
+        initSoundPool();
         // Draws the dots with no highlighted position (-1) before playback starts.
         initDian(4);
         initData();
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
 
         View view = LayoutInflater.from(this).inflate(R.layout.pop_music, null);
 
-        musicListView = (ListView) view.findViewById(R.id.pop_music_list);
+        musicListView = view.findViewById(R.id.pop_music_list);
 
         musicPopup = new CustomPopupWindow
                 .Builder(this)
@@ -237,20 +237,20 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         musicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // musicBeans is set in initSoundPoool, which runs before any tap can reach this
+                // musicBeans is set in initSoundPool, which runs before any tap can reach this
                 // list.
                 if (musicBeans.get(position).isPlay()) {
-                    musicAdapter.setData(mPsersenter.setData(musicBeans, -1));
+                    musicAdapter.setData(mPersenter.setData(musicBeans, -1));
                     play.setSelected(false);
-                    mHander.removeMessages(0);
+                    mHandler.removeMessages(0);
                 } else {
-                    musicAdapter.setData(mPsersenter.setData(musicBeans, position));
+                    musicAdapter.setData(mPersenter.setData(musicBeans, position));
                     soundPosition = position;
                     mHId = musicBeans.get(position).gethId();
                     mLId = musicBeans.get(position).getlId();
                     if (!play.isSelected()) {
                         play.setSelected(true);
-                        mHander.sendEmptyMessageDelayed(0, intralTime);
+                        mHandler.sendEmptyMessageDelayed(0, intervalTime);
                     }
                 }
             }
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         musicListView.setLayoutParams(params);
     }
 
-    private void initDian(int numCoun) {
-        mPsersenter.initDianData(numCoun, -1);
+    private void initDian(int count) {
+        mPersenter.initDianData(count, -1);
     }
 
     private void initedPopwindow() {
@@ -283,9 +283,9 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
                 .isFocusable(true)
                 .build();
         popupWindow.setClippingEnabled(false);
-        wheel_view_wv = (WheelView) view.findViewById(R.id.pop_window_wheel);
-        // Needs mPsersenter, so this must run after initView.
-        wheel_view_wv.setItems(mPsersenter.getNumbers(), mPsersenter.getNumbersPosition());
+        wheel_view_wv = view.findViewById(R.id.pop_window_wheel);
+        // Needs mPersenter, so this must run after initView.
+        wheel_view_wv.setItems(mPersenter.getNumbers(), mPersenter.getNumbersPosition());
     }
 
     @Override
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         super.onResume();
     }
 
-    private void initPerssion() {
+    private void initPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new PermissionUtils(this);
             PermissionUtils.needPermission(200);
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         }
     }
 
-    private void initSoundPoool() {
+    private void initSoundPool() {
         AudioAttributes aa = new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setFlags(AudioAttributes.FLAG_AUDIBILITY_ENFORCED)
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
                 .setAudioAttributes(aa)
                 .build();
 
-        musicBeans = mPsersenter.initMusic(mSoundPool);
+        musicBeans = mPersenter.initMusic(mSoundPool);
 
         // The saved sound index must be within musicBeans, or get() throws.
         int position = SharedPreferencesUtils.getIntData(this, Constant.YINXIAO, 0);
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                loadCpmplate = true;
+                loadComplete = true;
             }
         });
 
@@ -366,11 +366,10 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
      * Stops any pending beat and shows the play button as stopped before reading volume and tempo.
      */
     private void initData() {
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
         play.setSelected(false);
         maxVolume = AudioUtil.getInstance(this).getMediaMaxVolume();
         System.out.println("############maxVolume:" + maxVolume);
-        maxVolume = maxVolume;
         // Converts the hardware volume to a percent, e.g. 7 of 15 gives 46. A maxVolume of 0 would
         // throw here.
         int pro = AudioUtil.getInstance(this).getMediaVolume() * 100 / maxVolume;
@@ -383,10 +382,10 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         }
         // Beat interval in milliseconds from beats per minute, e.g. 120 gives 500 ms. A stored
         // tempo of 0 would throw.
-        int anadt = SharedPreferencesUtils.getIntData(this, Constant.SUDU, 120);
-        intralTime = 60000 / anadt;
-        realIntralTime = 60000 / anadt;
-        andate.setText(" ♪ = " + anadt);
+        int tempo = SharedPreferencesUtils.getIntData(this, Constant.SUDU, 120);
+        intervalTime = 60000 / tempo;
+        realIntervalTime = 60000 / tempo;
+        andate.setText(" ♪ = " + tempo);
     }
 
     @Override
@@ -398,8 +397,8 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
                     System.out.println("#######################KEYCODE_VOLUME_UP:" + volumeUp);
                     break;
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
-                    int voluemDown = AudioUtil.getInstance(this).getMediaVolume();
-                    System.out.println("#######################KEYCODE_VOLUME_DOWN:" + voluemDown);
+                    int volumeDown = AudioUtil.getInstance(this).getMediaVolume();
+                    System.out.println("#######################KEYCODE_VOLUME_DOWN:" + volumeDown);
                     break;
                 default:
                     return super.dispatchKeyEvent(event);
@@ -409,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
     }
 
     private void initView() {
-        mPsersenter = new MainActivityPersenter(this, this);
+        mPersenter = new MainActivityPersenter(this, this);
         BitmapDrawable drawable = getNewDrawable(this, R.mipmap.gray_seekbar_thumb, 250, 250);
 
         seekBarvolume.setThumb(drawable);
@@ -419,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         jpGrid.setAdapter(jpAdapter);
         // Builds the beat-pattern grid with item 2 preselected; updateJpData fills beans in
         // return.
-        mPsersenter.initJpData(2);
+        mPersenter.initJpData(2);
         jpGrid.setOnItemClickListener(this);
         speed.setOnClickListener(this);
 
@@ -466,17 +465,17 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         dianGrid.postInvalidate();
         //播放中则安排下一拍
         if (play.isSelected()) {
-            mHander.sendEmptyMessageDelayed(0, intralTime);
+            mHandler.sendEmptyMessageDelayed(0, intervalTime);
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Cancels the pending beat and restarts counting from the first beat for the new pattern.
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
         dianPosition = 0;
-        preIntralTime = 0L;
-        mPsersenter.initJpData(position);
+        preIntervalTime = 0L;
+        mPersenter.initJpData(position);
         // Reads from beans, which initJpData is expected to have refreshed through updateJpData.
         numCount = beans.get(position).getCount();
         initDian(beans.get(position).getCount());
@@ -537,10 +536,10 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
                 play.setSelected(!play.isSelected());
                 if (play.isSelected()) {
                     dianPosition = 0;
-                    preIntralTime = 0L;
-                    mHander.sendEmptyMessageDelayed(0, intralTime);
+                    preIntervalTime = 0L;
+                    mHandler.sendEmptyMessageDelayed(0, intervalTime);
                 } else {
-                    mHander.removeMessages(0);
+                    mHandler.removeMessages(0);
                 }
                 break;
             case R.id.activity_main_sudu:
@@ -562,9 +561,9 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
                 int numbers = Integer.parseInt(wheel_view_wv.getSelectedItem());
                 //节拍速度
                 andate.setText(" ♪ = " + numbers);
-                preIntralTime = 0L;
-                intralTime = 60000 / numbers;
-                realIntralTime = 60000 / numbers;
+                preIntervalTime = 0L;
+                intervalTime = 60000 / numbers;
+                realIntervalTime = 60000 / numbers;
                 SharedPreferencesUtils.saveIntData(this, Constant.SUDU, numbers);
                 break;
             case R.id.pop_music_cancle:
@@ -576,7 +575,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
                 if (musicPopup.isShowing()) {
                     musicPopup.dismiss();
                 }
-                // Persists the sound index chosen in the list so initSoundPoool restores it on
+                // Persists the sound index chosen in the list so initSoundPool restores it on
                 // next launch.
                 SharedPreferencesUtils.saveIntData(this, Constant.YINXIAO, soundPosition);
                 break;
@@ -602,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivityView
         super.onDestroy();
         // Removing pending beats stops the handler from calling into a destroyed activity; the
         // sounds and the audio focus taken in onCreate are given back.
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
         play.setSelected(false);
         mSoundPool.release();
         ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);

@@ -25,23 +25,23 @@ public class MainActivityPersenter {
     }
 
     public void initJpData(int position) {
-        List<ModelBean> jpBeens = new ArrayList<>();
-        jpBeens.add(new ModelBean(false,"2/4",2));
-        jpBeens.add(new ModelBean(false,"3/4",3));
-        jpBeens.add(new ModelBean(false,"4/4",4));
-        jpBeens.add(new ModelBean(false,"3/8",3));
-        jpBeens.add(new ModelBean(false,"6/8",6));
-        jpBeens.add(new ModelBean(false,"8/8",8));
-        jpBeens.add(new ModelBean(false,"5/4",5));
-        jpBeens.add(new ModelBean(false,"7/8",7));
-        jpBeens.add(new ModelBean(false,"9/8",9));
+        List<ModelBean> jpBeans = new ArrayList<>();
+        jpBeans.add(new ModelBean(false,"2/4",2));
+        jpBeans.add(new ModelBean(false,"3/4",3));
+        jpBeans.add(new ModelBean(false,"4/4",4));
+        jpBeans.add(new ModelBean(false,"3/8",3));
+        jpBeans.add(new ModelBean(false,"6/8",6));
+        jpBeans.add(new ModelBean(false,"8/8",8));
+        jpBeans.add(new ModelBean(false,"5/4",5));
+        jpBeans.add(new ModelBean(false,"7/8",7));
+        jpBeans.add(new ModelBean(false,"9/8",9));
 
-        for (int i = 0; i < jpBeens.size(); i++) {
+        for (int i = 0; i < jpBeans.size(); i++) {
             if (position == i) {
-                jpBeens.get(i).setSelected(true);
+                jpBeans.get(i).setSelected(true);
             }
         }
-        views.updateJpData(jpBeens);
+        views.updateJpData(jpBeans);
     }
 
     public List<MusicBean> initMusic(SoundPool mSoundPool) {
@@ -124,11 +124,11 @@ public class MainActivityPersenter {
     public float getVolumeBFB() {
         int maxV = AudioUtil.getInstance(mContext).getMediaMaxVolume();
         int currentV = AudioUtil.getInstance(mContext).getMediaVolume();
-        int a = (currentV * 10) / maxV;
+        int percent = (currentV * 10) / maxV;
         if (maxV == currentV) {
-            return Float.parseFloat("1");
+            return 1f;
         } else {
-            return Float.parseFloat("0." + a);
+            return Float.parseFloat("0." + percent);
         }
     }
     public ArrayList getNumbers() {
