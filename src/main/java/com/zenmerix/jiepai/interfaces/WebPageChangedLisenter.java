@@ -8,7 +8,7 @@ import android.webkit.WebView;
  */
 
 public interface WebPageChangedLisenter {
-    void webPaeChage(String url);
+    void webPageChanged(String url);
     void onPageStarted(WebView view, String url, Bitmap favicon);
     void onPageFinished(WebView view, String url);
 }

@@ -17,14 +17,14 @@ public class NetInterceptor implements Interceptor {
         Request request = chain.request();
         if (NetWorkUtils.isConnected()) {
             int cacheTime = 0;
-            String cahe = request.header("cache");
-            Log.i("","#######cacheTime:"+cahe);
+            String cacheHeader = request.header("cache");
+            Log.i("","#######cacheTime:"+cacheHeader);
             // A missing header means zero seconds, so the response is not kept fresh at all.
-            if (cahe==null)
-                cahe="0";
+            if (cacheHeader==null)
+                cacheHeader="0";
             try {
                 // A non-numeric header is logged and cacheTime stays 0.
-                cacheTime = Integer.parseInt(cahe);
+                cacheTime = Integer.parseInt(cacheHeader);
             } catch (Exception e) {
                 Log.i("","#######cacheTime 时间设置不对");
             }

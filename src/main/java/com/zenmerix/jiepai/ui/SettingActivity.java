@@ -285,10 +285,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.activity_setting_zx:
-                Intent intentZhaoXiao = new Intent(SettingActivity.this, YinSiActivity.class);
-                intentZhaoXiao.putExtra("url", Constant.zhuXiaoUrl);
-                intentZhaoXiao.putExtra("title", "账号注销");
-                startActivity(intentZhaoXiao);
+                Intent intentZhuXiao = new Intent(SettingActivity.this, YinSiActivity.class);
+                intentZhuXiao.putExtra("url", Constant.zhuXiaoUrl);
+                intentZhuXiao.putExtra("title", "账号注销");
+                startActivity(intentZhuXiao);
                 break;
         }
     }
@@ -383,7 +383,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void updateUnion(String unionId) {
         // A new random name is made on each call, so every token request sends a different uname.
-        uname = RandomUtils.getRundom();
+        uname = RandomUtils.getRandom();
 
         System.out.println("##########uname:" + uname);
 

@@ -40,17 +40,17 @@ public class TextWebViewActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initData(){
-        String da = "";
+        String content = "";
         // A missing "type" extra defaults to 0, so it loads ysxy.txt; any other value loads
         // yhxy.txt.
         if (type == 0){
-            da = AssetUtil.getString("ysxy.txt",this);
+            content = AssetUtil.getString("ysxy.txt",this);
         }else {
-            da = AssetUtil.getString("yhxy.txt",this);
+            content = AssetUtil.getString("yhxy.txt",this);
         }
         // If the asset can't be read, getString returns an empty string and the screen shows no
         // text rather than failing.
-        contentTxt.setText(da);
+        contentTxt.setText(content);
     }
 
     private void getIntentData(){

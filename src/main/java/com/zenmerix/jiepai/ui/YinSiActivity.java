@@ -123,7 +123,7 @@ public class YinSiActivity extends AppCompatActivity implements WebPageChangedLi
     }
 
     @Override
-    public void webPaeChage(String weburl) {
+    public void webPageChanged(String weburl) {
 
     }
 

@@ -23,13 +23,13 @@ public class AssetUtil {
     }
 
     /**文件转字符串*/
-    public static String getString(String cityfile, Context context) {
+    public static String getString(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
         try {
 
             AssetManager am = context.getAssets();
             // Uses the platform default charset, so assets must be stored in that encoding.
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(cityfile)));
+            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
 
             String line;
             while ((line = br.readLine()) != null) {
@@ -52,12 +52,12 @@ public class AssetUtil {
      * Reads lines in pairs: line 1 is a key, line 2 its value, and so on. A repeated key keeps its
      * last value, and a key on a final odd line is dropped.
      */
-    public static HashMap<String,String> getMap(String cityfile, Context context) {
+    public static HashMap<String,String> getMap(String fileName, Context context) {
 
         HashMap<String,String> map = new HashMap<>();
         try {
             AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(cityfile)));
+            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
             String title = "";
             String line;
             int i = 0;

@@ -21,16 +21,16 @@ public class BitmapUtils {
         BitmapFactory.decodeResource(res, resId, options);
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
-        int inSamleSize = 1;
+        int inSampleSize = 1;
         // Doubles until both sides fit, e.g. 4000x3000 into 1000x1000 gives 4 (1000x750). A
         // request of 0 or less never fits and this loops forever.
-        while (outHeight/ inSamleSize > reqHeight || outWidth/ inSamleSize > reqWidth){
-            inSamleSize *= 2;
+        while (outHeight/ inSampleSize > reqHeight || outWidth/ inSampleSize > reqWidth){
+            inSampleSize *= 2;
         }
         //从文件中真正读取图片
         options.inJustDecodeBounds = false;
         // The decoder treats the sample size as a power of two, which matches the doubling above.
-        options.inSampleSize = inSamleSize;
+        options.inSampleSize = inSampleSize;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap src = BitmapFactory.decodeResource(res, resId, options);
         return src;

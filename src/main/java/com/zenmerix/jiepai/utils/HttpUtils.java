@@ -27,7 +27,7 @@ public class HttpUtils {
     public interface StringCallback {
         void onSuccess(String result);
 
-        void onFaileure(int errCode, Exception e);
+        void onFailure(int errCode, Exception e);
     }
 
     public static boolean isNetWorkConnected(Context context) {
@@ -36,7 +36,7 @@ public class HttpUtils {
         return info != null && info.isConnected();
     }
 
-    public static void doHttpReqeust(String method, String url, Map<String, String> params, final StringCallback callback) {
+    public static void doHttpRequest(String method, String url, Map<String, String> params, final StringCallback callback) {
         Request.Builder builder = new Request.Builder();
         if ("POST".equalsIgnoreCase(method)) {
             FormBody.Builder body = new FormBody.Builder();
@@ -54,7 +54,7 @@ public class HttpUtils {
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                mainHandler.post(() -> callback.onFaileure(-1, e));
+                mainHandler.post(() -> callback.onFailure(-1, e));
             }
 
             @Override
@@ -64,7 +64,7 @@ public class HttpUtils {
                 if (response.isSuccessful()) {
                     mainHandler.post(() -> callback.onSuccess(body));
                 } else {
-                    mainHandler.post(() -> callback.onFaileure(code, new IOException("HTTP " + code)));
+                    mainHandler.post(() -> callback.onFailure(code, new IOException("HTTP " + code)));
                 }
             }
         });

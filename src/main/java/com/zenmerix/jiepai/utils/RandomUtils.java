@@ -8,7 +8,7 @@ public class RandomUtils {
     /**
      * 随机用户名：user 加 8 位小写字母或数字
      */
-    public static String getRundom() {
+    public static String getRandom() {
         Random random = new Random();
         StringBuilder sb = new StringBuilder("user");
         for (int i = 0; i < 8; i++) {

@@ -11,14 +11,14 @@ public class SoundUtil {
 	public static int getRate(String str){
 		// Any failure, such as no "-", a null string or a non-numeric part, is caught and the
 		// default of 90 is returned.
-		int energy=90;
+		int rate=90;
 		try {
-			String E= str.split("-")[1];
-			energy=Integer.parseInt(E.split("\\.")[0]);
+			String afterDash= str.split("-")[1];
+			rate=Integer.parseInt(afterDash.split("\\.")[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return energy;
+		return rate;
 	}
    /**
     * 保留2位小数

@@ -10,7 +10,7 @@ public class SettingActivityModel {
     private HashMap<String, String> params = new HashMap<>();//网络请求的参数
 
     //获取微信登录需要的参数key-value
-    public HashMap<String, String> getWXLoginParanm(String code) {
+    public HashMap<String, String> getWXLoginParam(String code) {
         params.clear();
         params.put("grant_type", "authorization_code");
         params.put("appid", Constant.APP_ID);
@@ -20,17 +20,17 @@ public class SettingActivityModel {
     }
 
     //根据微信信息提取用户信息
-    public HashMap<String, String> getWXUserParanm(String access, String openid) {
+    public HashMap<String, String> getWXUserParam(String access, String openid) {
         params.clear();
         params.put("access_token", access);
         params.put("openid", openid);
         return params;
     }
 
-    public HashMap<String, String> getUnionParanm(String access, String Union) {
+    public HashMap<String, String> getUnionParam(String access, String union) {
         params.clear();
         params.put("access_token", access);
-        params.put("unionid", Union);
+        params.put("unionid", union);
         return params;
     }
 

@@ -233,10 +233,10 @@ public class GujiFragmentPersenter {
      * onLoadFailed is called.
      */
     public void getWeiXinInfo(Context mContext, String code) {
-        HashMap<String, String> params = model.getWXLoginParanm(code);
+        HashMap<String, String> params = model.getWXLoginParam(code);
         SystemUtil.print("################getWeiXinInfo11111");
         if (HttpUtils.isNetWorkConnected(mContext)) {
-            HttpUtils.doHttpReqeust("GET", Constant.WXUrl, params, new HttpUtils.StringCallback() {
+            HttpUtils.doHttpRequest("GET", Constant.WXUrl, params, new HttpUtils.StringCallback() {
                 @Override
                 public void onSuccess(String json) {
                     Gson gson = new Gson();
@@ -247,7 +247,7 @@ public class GujiFragmentPersenter {
                 }
 
                 @Override
-                public void onFaileure(int type, Exception e) {
+                public void onFailure(int type, Exception e) {
                     views.onLoadFailed();
                 }
             });
@@ -303,9 +303,9 @@ public class GujiFragmentPersenter {
      */
     public void getWeiXinUserInfo(final Context mContext, String accessToken, String union) {
         SystemUtil.print("##########getWeiXinUserInfo22222222");
-        HashMap<String, String> params = model.getWXUserParanm(accessToken, union);
+        HashMap<String, String> params = model.getWXUserParam(accessToken, union);
         if (HttpUtils.isNetWorkConnected(mContext)) {
-            HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
+            HttpUtils.doHttpRequest("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
                 @Override
                 public void onSuccess(String json) {
                     Gson gson = new Gson();
@@ -341,7 +341,7 @@ public class GujiFragmentPersenter {
                 }
 
                 @Override
-                public void onFaileure(int type, Exception e) {
+                public void onFailure(int type, Exception e) {
                     views.onLoadFailed();
                 }
             });

@@ -35,11 +35,11 @@ public class SettingActivityPersenter {
         model = new SettingActivityModel();
     }
 
-    public void getWeiXinInfo(Context mContext, String CODE) {
-        HashMap<String, String> params = model.getWXLoginParanm(CODE);
+    public void getWeiXinInfo(Context mContext, String code) {
+        HashMap<String, String> params = model.getWXLoginParam(code);
         SystemUtil.print("################getWeiXinInfo11111");
         if (HttpUtils.isNetWorkConnected(mContext)) {
-            HttpUtils.doHttpReqeust("GET", Constant.WXUrl, params, new HttpUtils.StringCallback() {
+            HttpUtils.doHttpRequest("GET", Constant.WXUrl, params, new HttpUtils.StringCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Gson gson = new Gson();
@@ -51,7 +51,7 @@ public class SettingActivityPersenter {
                 }
 
                 @Override
-                public void onFaileure(int errCode, Exception e) {
+                public void onFailure(int errCode, Exception e) {
                     views.onLoadFailed();
                 }
             });
@@ -106,9 +106,9 @@ public class SettingActivityPersenter {
      */
     public void getWeiXinUserInfo(final Context mContext, String access, String openid) {
         SystemUtil.print("##########getWeiXinUserInfo22222222");
-        HashMap<String, String> params = model.getWXUserParanm(access, openid);
+        HashMap<String, String> params = model.getWXUserParam(access, openid);
         if (HttpUtils.isNetWorkConnected(mContext)) {
-            HttpUtils.doHttpReqeust("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
+            HttpUtils.doHttpRequest("GET", Constant.WXUserUrl, params, new HttpUtils.StringCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Gson gson = new Gson();
@@ -141,7 +141,7 @@ public class SettingActivityPersenter {
                 }
 
                 @Override
-                public void onFaileure(int errCode, Exception e) {
+                public void onFailure(int errCode, Exception e) {
                     views.onLoadFailed();
                 }
             });
@@ -195,7 +195,7 @@ public class SettingActivityPersenter {
         unionid = unionid + "com.xiaoluaiyue.erhu";
         String signStr = unionid + currentTime + Constant.key;
         String sign = Md5Utils.getMd5Code(signStr);
-        HashMap<String, String> paramm = model.getLoginParam("1", "login", unionid,
+        HashMap<String, String> params = model.getLoginParam("1", "login", unionid,
                 currentTime + "", uname, sign);
         NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
             @Override
@@ -218,7 +218,7 @@ public class SettingActivityPersenter {
                     views.onLoadFailed();
                 }
             }
-        }, paramm);
+        }, params);
     }
 
 
