@@ -196,7 +196,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void initPermission() {
         // Once the user has refused, the request is never shown again on later launches.
         if (!SharedPreferencesUtils.getBooleanData(this,Constant.PERMISSION_REFUSE,false)){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 new PermissionUtils(this);
                 // Request code 200 must match the case handled in onRequestPermissionsResult.
                 PermissionUtils.needPermission(200);

@@ -29,9 +29,9 @@ public class TextWebViewActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initView(){
-        contentTxt = (TextView) findViewById(R.id.activity_text_web);
-        back = (LinearLayout) findViewById(R.id.activity_text_back);
-        title = (TextView) findViewById(R.id.activity_text_title);
+        contentTxt = findViewById(R.id.activity_text_web);
+        back = findViewById(R.id.activity_text_back);
+        title = findViewById(R.id.activity_text_title);
         back.setOnClickListener(this);
         // The title and type are read here, before initData, because initData picks the asset file
         // from type.

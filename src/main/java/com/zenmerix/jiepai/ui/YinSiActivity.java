@@ -71,17 +71,17 @@ public class YinSiActivity extends AppCompatActivity implements WebPageChangedLi
     }
 
     private void initView(){
-        webView = (WebView) findViewById(R.id.activity_yin_si_webview);
-        agree = (TextView) findViewById(R.id.activity_yin_si_agree);
-        back = (ImageView) findViewById(R.id.activity_yin_si_back);
-        title = (TextView) findViewById(R.id.activity_yin_si_title);
-        zx = (LinearLayout)findViewById(R.id.activity_yin_si_zx);
+        webView = findViewById(R.id.activity_yin_si_webview);
+        agree = findViewById(R.id.activity_yin_si_agree);
+        back = findViewById(R.id.activity_yin_si_back);
+        title = findViewById(R.id.activity_yin_si_title);
+        zx = findViewById(R.id.activity_yin_si_zx);
         agree.setOnClickListener(this);
         // Must run before loadUrl below, because it sets webUrl; a null url extra loads nothing
         // useful.
         getIntentData();
         WebSettings ws = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21, hence the version check. A secure page
             // loads no plain-HTTP content.
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

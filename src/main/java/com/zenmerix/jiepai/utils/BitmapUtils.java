@@ -32,7 +32,6 @@ public class BitmapUtils {
         // The decoder treats the sample size as a power of two, which matches the doubling above.
         options.inSampleSize = inSampleSize;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap src = BitmapFactory.decodeResource(res, resId, options);
-        return src;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 }

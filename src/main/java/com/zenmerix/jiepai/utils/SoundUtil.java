@@ -26,14 +26,12 @@ public class SoundUtil {
     * @param denominator
     */
    public static float round(int numerator,int denominator){
-       float n=0;
        BigDecimal bigNumerator=new BigDecimal(numerator);
        BigDecimal bigDenominator=new BigDecimal(denominator);
        int scale=2;
        // Rounds half up to two decimals before converting, e.g. 2/3 gives 0.67; a zero denominator
        // throws ArithmeticException.
-       n= bigNumerator.divide(bigDenominator,scale,RoundingMode.HALF_UP).floatValue();
-       return n;
+       return bigNumerator.divide(bigDenominator,scale,RoundingMode.HALF_UP).floatValue();
    }
 
 }

@@ -22,14 +22,10 @@ public class StstusUtil {
 		display.getMetrics(dm);
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		boolean isShow = false;
 		
 		// Any gap between the real and usable size, in either direction, counts as a visible
 		// navigation bar.
-		if (realWidth - width > 0 || realHeight - height > 0) {
-			isShow = true;
-		}
-		return isShow;
+		return realWidth - width > 0 || realHeight - height > 0;
 	}
 
 	/**
@@ -39,12 +35,10 @@ public class StstusUtil {
 		Display display = mWm.getDefaultDisplay();
 		DisplayMetrics dm2 = new DisplayMetrics();
 		display.getRealMetrics(dm2);
-		int realWidth = dm2.widthPixels;
 		int realHeight = dm2.heightPixels;
 
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
-		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 		// Only the height gap is returned, so a bar at the side of the screen gives 0 here.
 		return realHeight - height;

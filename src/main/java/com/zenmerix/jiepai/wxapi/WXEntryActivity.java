@@ -78,7 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Every non-OK error code still posts the event, with state holding the code and no code
         // set.
         EventBus.getDefault().post(messageEvent);
-        WXEntryActivity.this.finish();
+        finish();
 
     }
 }

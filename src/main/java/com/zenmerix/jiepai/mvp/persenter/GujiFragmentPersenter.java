@@ -209,22 +209,20 @@ public class GujiFragmentPersenter {
      * AudioUtil on every call.
      */
     public float getVolumeBFB() {
-        float newVolume = 0.0f;
         int max = AudioUtil.getInstance(mContext).getMediaMaxVolume();
         int volume = AudioUtil.getInstance(mContext).getMediaVolume();
         // Scales the current media volume to tenths of the maximum, truncated toward zero. With a
         // maximum of 15 and a volume of 7, 70 / 15 gives 4, so the result is 0.4. Because volume
         // is below max in the else branch, percent stays in 0..9 there, and "0." plus one digit
         // always parses as a single decimal place.
-        int percent = (int) (volume * 10 / max);
+        int percent = volume * 10 / max;
         // Full volume is handled on its own because percent would be 10, and "0." + 10 would parse
         // as 0.1 instead of 1.0.
         if (max == volume) {
-            newVolume = Float.parseFloat("" + 1);
+            return 1f;
         } else {
-            newVolume = Float.parseFloat("0." + percent);
+            return Float.parseFloat("0." + percent);
         }
-        return newVolume;
     }
 
     /**
