@@ -396,13 +396,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         Constant.isMember = false;
         this.uid = uid;
         vip.setVisibility(View.INVISIBLE);
-        String vip = "普通用户";
+        String level = "普通用户";
         // The color code sets the member level: "22" marks a member and shows the badge. Any other
         // value leaves the default "普通用户".
         if (color.equalsIgnoreCase("21")) {
-            vip = "普通用户";
+            level = "普通用户";
         } else if (color.equalsIgnoreCase("22")) {
-            vip = "会员用户";
+            level = "会员用户";
             Constant.isMember = true;
             this.vip.setVisibility(View.VISIBLE);
         } else if (color.equalsIgnoreCase("9")) {
@@ -416,8 +416,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Appends to the name already shown, so each call adds another suffix. The try block
             // stops a date that cannot be parsed from aborting the login-button update below.
-            state.setText(state.getText() + "(" + vip + ")" + "\n时间:" + DateUtils.timeslashData(spectime));
-            System.out.println("##############vip:" + vip);
+            state.setText(state.getText() + "(" + level + ")" + "\n时间:" + DateUtils.timeslashData(spectime));
+            System.out.println("##############vip:" + level);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -397,19 +397,19 @@ public class GujiFragmentPersenter {
      * Logs in to the app server and passes the returned token, group, credits, expiry and uid to
      * the view. A reply whose code is not "1" is treated as a failure.
      */
-    public void getNetToken(String mUid, String mUnion) {
+    public void getNetToken(String unionid, String uname) {
         SystemUtil.print("##########getNetToken:");
         // The same millisecond timestamp is both sent as a parameter and mixed into the signature,
         // so it must be read once and reused for both.
         long time = System.currentTimeMillis();
         StringBuffer buffer = new StringBuffer();
-        buffer.append(mUid);
+        buffer.append(unionid);
         buffer.append("com.xiaoluaiyue.erhu");
-        // The signature is the MD5 of the uid plus the fixed suffix, then the timestamp, then
-        // Constant.key, concatenated in that order. The parameter list carries the uid and suffix
+        // The signature is the MD5 of the unionid plus the fixed suffix, then the timestamp, then
+        // Constant.key, concatenated in that order. The parameter list carries the unionid and suffix
         // string and the timestamp separately so that the other side can rebuild the same input.
         String sign = Md5Utils.getMd5Code(buffer.toString() + time + Constant.key);
-        HashMap<String, String> params = model.getLoginParam("1", "login", buffer.toString(), time + "", mUnion, sign);
+        HashMap<String, String> params = model.getLoginParam("1", "login", buffer.toString(), time + "", uname, sign);
         NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
             @Override
             public void onError(Throwable e) {

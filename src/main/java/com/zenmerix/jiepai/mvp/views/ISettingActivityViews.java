@@ -16,9 +16,9 @@ public interface ISettingActivityViews {
     void updateHeaderImg(Bitmap bitmap);
     void updateWXName(String wxname);
     void updateWXLoginInfo(WXBean wxBean);
-    void updateNetToken(String token,String impl,String openid,String nickname,String sex,String city);
+    void updateNetToken(String token,String color,String vip_date,String spectime,String code,String uid);
 
-    void updateUnion(String token);
+    void updateUnion(String unionId);
 
     void updatePay(PayBean.Data data);
 }
