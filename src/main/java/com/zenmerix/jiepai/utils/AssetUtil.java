@@ -25,11 +25,10 @@ public class AssetUtil {
     /**文件转字符串*/
     public static String getString(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-
-            AssetManager am = context.getAssets();
-            // Uses the platform default charset, so assets must be stored in that encoding.
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        // Uses the platform default charset, so assets must be stored in that encoding. The
+        // reader is closed on every path, a failed read included.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
 
             String line;
             while ((line = br.readLine()) != null) {
@@ -37,7 +36,6 @@ public class AssetUtil {
                 // doesn't.
                 sb.append(line+"\n");
             }
-            br.close();
         } catch (IOException e) {
             // On failure, whatever was read so far is returned, possibly an empty string.
             e.printStackTrace();
@@ -55,9 +53,8 @@ public class AssetUtil {
     public static HashMap<String,String> getMap(String fileName, Context context) {
 
         HashMap<String,String> map = new HashMap<>();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String title = "";
             String line;
             int i = 0;
@@ -70,7 +67,6 @@ public class AssetUtil {
                     map.put(title,line);
                 }
             }
-            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
